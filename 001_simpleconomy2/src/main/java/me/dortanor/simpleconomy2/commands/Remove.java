@@ -1,0 +1,61 @@
+package me.dortanor.simpleconomy2.commands;
+
+import me.dortanor.simpleconomy2.SimpleConomy;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * /econ remove <player> <amount>: withdraws from an online player's account.
+ */
+public class Remove extends EconomyCommand {
+
+    private SimpleConomy sc = SimpleConomy.getInstance;
+
+    private String prefix = sc.prefix;
+
+    public Remove() {
+        super("remove", "Remove money from a players account.", "<player> <amount>");
+    }
+
+    @Override
+    public void run(CommandSender sender, String[] args) {
+
+        Player player = (Player) sender;
+
+        // Argument count is checked before permission. This shares the usage text with add and
+        // set.
+        if(args.length != 2) {
+            player.sendMessage(sc.format("","&8&l+&f&l&m------------"
+                    +"&r&8&l{&3&lSimpleConomy&8&l}&f&l&m------------&r&8&l+"));
+            player.sendMessage(sc.format("","&7&lInvalid command Arguments entered."));
+            player.sendMessage(sc.format("","&7&lUsage&8: &3&l/econ &f<add/set/remove> &3&l<player> <amount>"));
+            player.sendMessage(sc.format("","&8&l+&f&l&m------------"
+                    +"&r&8&l{&3&lSimpleConomy&8&l}&f&l&m------------&r&8&l+"));
+            return;
+        }
+
+        if(player.hasPermission("SimpleConomy2.econ.remove")) {
+            try {
+                // Only online players match. tr is null for other names, and the exception is only
+                // logged.
+                Player tr = Bukkit.getPlayer(args[0]);
+                // Whole numbers only: "2.5" or text throws, and the catch only logs it, with
+                // nothing sent to the sender.
+                int amount = Integer.parseInt(args[1]);
+                sc.economy_simpleConomy.withdrawPlayer(tr, amount);
+                // Read after the withdrawal so the message shows the resulting balance.
+                double balance = sc.economy_simpleConomy.getBalance(tr);
+
+                player.sendMessage(sc.format(prefix, " &7you have removed &3&l$"
+                        + amount + "&7 from &3&l" + tr.getName() + "'s &7account."));
+                player.sendMessage(sc.format(prefix, " &7their new balance is &3&l$" + balance));
+            } catch(Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            player.sendMessage(sc.format(prefix, " &7you do not have permission to access that &3&lcommand."));
+        }
+    }
+}
