@@ -68,7 +68,7 @@ public class EconomyMain extends JavaPlugin {
 	public void createAccount(String user, UUID uuid, double amount) {
 		getConfig().createSection("SimpleConomy.Accounts." + user + ".UUID");
 		getConfig().createSection("SimpleConomy.Accounts." + user + ".balance");
-		getConfig().set("SimpleConomy.Accounts." + user + ".UUID", uuid);
+		getConfig().set("SimpleConomy.Accounts." + user + ".UUID", uuid.toString());
 		getConfig().set("SimpleConomy.Accounts." + user + ".balance", amount);
 		Bukkit.getConsoleSender().sendMessage(format(prefix, " &7created &3" + user + "'s &7account."));
 		saveConfig();
