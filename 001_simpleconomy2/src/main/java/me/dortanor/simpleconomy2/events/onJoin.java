@@ -19,8 +19,11 @@ public class onJoin implements Listener {
     @EventHandler
     public void join(PlayerJoinEvent e) {
         Player p = e.getPlayer();
-        sc.getServer().getConsoleSender().sendMessage(sc.format(prefix, " &b&lMongo &7creating &3" + p.getName() + "'s &7account."));
-        // Called on every join, keyed by player name, with a zero starting balance.
-        dv.createAccount(p.getName(), 0d);
+        // The driver only has a database when MongoDB is enabled
+        if(sc.getConfig().getBoolean("SimpleConomy.Settings.MongoDB.Using_MongoDB")) {
+            sc.getServer().getConsoleSender().sendMessage(sc.format(prefix, " &b&lMongo &7creating &3" + p.getName() + "'s &7account."));
+            // Called on every join while MongoDB is on, keyed by player name, with a zero starting balance.
+            dv.createAccount(p.getName(), 0d);
+        }
     }
 }
