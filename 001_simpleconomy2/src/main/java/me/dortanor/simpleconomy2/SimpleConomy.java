@@ -4,6 +4,7 @@ import me.dortanor.simpleconomy2.EconomyUtilities.EconManager;
 import me.dortanor.simpleconomy2.EconomyUtilities.Economy_SimpleConomy;
 import me.dortanor.simpleconomy2.EconomyUtilities.SLAPI;
 import me.dortanor.simpleconomy2.EconomyUtilities.VaultHook;
+import me.dortanor.simpleconomy2.Mongo.Driver;
 import me.dortanor.simpleconomy2.Utilities.CommandManager;
 import me.dortanor.simpleconomy2.Utilities.VersionChecker;
 import me.dortanor.simpleconomy2.events.onJoin;
@@ -61,6 +62,8 @@ public class SimpleConomy extends JavaPlugin {
         this.vaultHook.unhook();
         // Balances are written to the account file after the economy service is unregistered.
         SLAPI.saveBalances();
+        // Closes the MongoDB clients, so their connections and threads end with the plugin.
+        Driver.closeClients();
     }
 
     // Set up the Instance of SimpleConomy

@@ -33,6 +33,7 @@ import standin.StandInServer;
 class SimpleConomyTest {
 
     private static final String NO_PERMISSION = "{SimpleConomy} you do not have permission to access that command.";
+    private static final String ERROR = "{SimpleConomy} An error has occurred.";
     private static final String USAGE = "Usage: /econ <add/set/remove> <player> <amount>";
 
     @TempDir
@@ -120,9 +121,9 @@ class SimpleConomyTest {
     @Test
     void anOfflineTargetOrAnAmountThatIsNotAWholeNumberChangesNothing() throws Exception {
         startWithOp("Steve");
-        assertEquals(List.of(), run("Steve", "/econ add Alex 5"));
-        assertEquals(List.of(), run("Steve", "/econ add Steve 2.5"));
-        assertEquals(List.of(), run("Steve", "/econ set Steve five"));
+        assertEquals(List.of(ERROR), run("Steve", "/econ add Alex 5"));
+        assertEquals(List.of(ERROR), run("Steve", "/econ add Steve 2.5"));
+        assertEquals(List.of(ERROR), run("Steve", "/econ set Steve five"));
         assertEquals("Balance: $0.0", last("Steve", "/econ balance"));
     }
 

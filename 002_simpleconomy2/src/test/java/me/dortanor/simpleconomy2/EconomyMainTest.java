@@ -23,6 +23,7 @@ import standin.StandInServer;
  */
 class EconomyMainTest {
 
+	private static final String ERROR = "{SimpleConomy} An error has occurred.";
 	private static final String NO_PERMISSION = "{SimpleConomy} you do not have permission to access that command.";
 
 	@TempDir
@@ -163,9 +164,9 @@ class EconomyMainTest {
 		start();
 		server.line("join Steve");
 		server.line("op Steve");
-		assertEquals(List.of(), run("Steve", "/econ add Alex 5"));
-		assertEquals(List.of(), run("Steve", "/econ add Steve five"));
-		assertEquals(List.of(), run("Steve", "/econ set Steve 2.5.1"));
+		assertEquals(List.of(ERROR), run("Steve", "/econ add Alex 5"));
+		assertEquals(List.of(ERROR), run("Steve", "/econ add Steve five"));
+		assertEquals(List.of(ERROR), run("Steve", "/econ set Steve 2.5.1"));
 		assertEquals("Balance: $0.0", last("Steve", "/econ balance"));
 	}
 }

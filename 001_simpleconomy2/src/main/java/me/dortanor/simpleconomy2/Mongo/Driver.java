@@ -1,5 +1,8 @@
 package me.dortanor.simpleconomy2.Mongo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.mongodb.MongoClient;
 import com.mongodb.MongoClientURI;
 import com.mongodb.client.MongoCollection;
@@ -22,6 +25,11 @@ public class Driver {
     private String prefix = sc.prefix;
     private MongoFile mf = new MongoFile(sc);
 
+    /**
+     * Every client a Driver opens, so onDisable can close them.
+     */
+    private static final List<MongoClient> clients = new ArrayList<>();
+
     private MongoClient mc;
     private MongoClientURI mongoClientURI;
     private MongoDatabase db;
@@ -39,9 +47,18 @@ public class Driver {
         mongoClientURI = new MongoClientURI(uri);
         // Every Driver instance opens its own client.
         mc = new MongoClient(mongoClientURI);
+        clients.add(mc);
         Bukkit.broadcastMessage("Connected!");
             db = mc.getDatabase(dbName);
 
+    }
+
+    // Closes every client opened, with its connections and threads
+    public static void closeClients() {
+        for(MongoClient client : clients) {
+            client.close();
+        }
+        clients.clear();
     }
 
     /**

@@ -40,8 +40,8 @@ public class Add extends EconomyCommand {
                 // Only online players match. tr is null for other names, and tr.getName() then
                 // throws into the catch below.
                 Player tr = Bukkit.getPlayer(args[0]);
-                // Whole numbers only: "2.5" or text throws, and the catch only logs it, with
-                // nothing sent to the sender.
+                // Whole numbers only: "2.5" or text throws, and the catch logs it and tells the
+                // sender an error has occurred.
                 int amount = Integer.parseInt(args[1]);
                     sc.economy_simpleConomy.depositPlayer(tr, amount);
                 // Read after the deposit so the message shows the new total.
@@ -52,6 +52,7 @@ public class Add extends EconomyCommand {
                 player.sendMessage(sc.format(prefix, " &7their new balance is &3&l$" + balance));
             } catch(Exception e) {
                 e.printStackTrace();
+                player.sendMessage(sc.format(prefix, " &7An error has occurred."));
             }
         } else {
             player.sendMessage(sc.format(prefix, " &7you do not have permission to access that &3&lcommand."));

@@ -41,14 +41,15 @@ public class Balance extends EconomyCommand {
             else if(args.length < 2) {
                 if (player.hasPermission("SimpleConomy2.econ.balance.others")) {
                     try {
-                        // Only online players match. A null result makes tr.getName() throw, which
-                        // is only logged.
+                        // Only online players match. A null result makes tr.getName() throw into the
+                        // catch below.
                         Player tr = Bukkit.getPlayer(args[0]);
                         double amount = sc.economy_simpleConomy.getBalance(tr);
                         player.sendMessage(sc.format("","&3&l" + tr.getName() + "'s &7balance is &f&l$" + amount));
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        player.sendMessage(sc.format(prefix, " &7An error has occurred."));
                     }
                 } else {
                     player.sendMessage(sc.format(prefix, " &7you do not have permission to access that &3&lcommand."));

@@ -38,11 +38,11 @@ public class Remove extends EconomyCommand {
 
         if(player.hasPermission("SimpleConomy2.econ.remove")) {
             try {
-                // Only online players match. tr is null for other names, and the exception is only
-                // logged.
+                // Only online players match. tr is null for other names, and the exception goes to
+                // the catch below.
                 Player tr = Bukkit.getPlayer(args[0]);
-                // Whole numbers only: "2.5" or text throws, and the catch only logs it, with
-                // nothing sent to the sender.
+                // Whole numbers only: "2.5" or text throws, and the catch logs it and tells the
+                // sender an error has occurred.
                 int amount = Integer.parseInt(args[1]);
                 sc.economy_simpleConomy.withdrawPlayer(tr, amount);
                 // Read after the withdrawal so the message shows the resulting balance.
@@ -53,6 +53,7 @@ public class Remove extends EconomyCommand {
                 player.sendMessage(sc.format(prefix, " &7their new balance is &3&l$" + balance));
             } catch(Exception e) {
                 e.printStackTrace();
+                player.sendMessage(sc.format(prefix, " &7An error has occurred."));
             }
         } else {
             player.sendMessage(sc.format(prefix, " &7you do not have permission to access that &3&lcommand."));

@@ -62,6 +62,7 @@ public class Set extends EconomyCommand {
                 player.sendMessage(sc.format(prefix, " &7their new balance is &3&l$" + balance));
             } catch(Exception e) {
                 e.printStackTrace();
+                player.sendMessage(sc.format(prefix, " &7An error has occurred."));
             }
         } else {
             player.sendMessage(sc.format(prefix, " &7you do not have permission to access that &3&lcommand."));

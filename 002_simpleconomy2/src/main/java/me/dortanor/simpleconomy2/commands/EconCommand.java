@@ -43,7 +43,7 @@ public class EconCommand implements CommandExecutor {
 							try {
 								// Bukkit.getPlayer only finds online players and returns null
 								// otherwise. The failure then surfaces no later than tr.getName(),
-								// and the catch only prints it to the console.
+								// and the catch prints it and tells the sender an error occurred.
 								Player tr = Bukkit.getPlayer(args[1]);
 								// add and remove accept whole numbers only, so "2.5" throws
 								// NumberFormatException. set parses a double.
@@ -56,8 +56,9 @@ public class EconCommand implements CommandExecutor {
 								// The reported balance is read back from the config by player
 								// name.
 								player.sendMessage(e.format(prefix, " &7their new balance is &3&l$" + e.getBalance(tr.getName())));
-							} catch (Exception e) {
-								e.printStackTrace();
+							} catch (Exception ex) {
+								ex.printStackTrace();
+								player.sendMessage(e.format(prefix, " &7An error has occurred."));
 							}
 						}
 					} else {
@@ -75,8 +76,9 @@ public class EconCommand implements CommandExecutor {
 								
 								player.sendMessage(e.format(prefix, " &7you have removed &3&l$" + amount + "&7 from &3&l" + tr.getName() + "'s &7account."));
 								player.sendMessage(e.format(prefix, " &7their new balance is &3&l$" + e.getBalance(tr.getName())));
-							} catch (Exception e) {
-								e.printStackTrace();
+							} catch (Exception ex) {
+								ex.printStackTrace();
+								player.sendMessage(e.format(prefix, " &7An error has occurred."));
 							}
 						}
 					} else {
@@ -95,8 +97,9 @@ public class EconCommand implements CommandExecutor {
 								player.sendMessage(e.format(prefix, " &7you have set &3&l" + tr.getName() + "'s &7account balance to &3&l$" + amount));
 								player.sendMessage(e.format(prefix, " &7their new balance is &3&l$" + e.getBalance(tr.getName())));
 								
-							} catch (Exception e) {
-								e.printStackTrace();
+							} catch (Exception ex) {
+								ex.printStackTrace();
+								player.sendMessage(e.format(prefix, " &7An error has occurred."));
 							}
 						}
 					} else {
@@ -119,8 +122,9 @@ public class EconCommand implements CommandExecutor {
 									Player tr = Bukkit.getPlayer(args[1]);
 									double amount = e.economyImplementer.getBalance(tr);
 									player.sendMessage(e.format("", "&3&l" + tr.getName() + "'s &7balance is &f&l$" + amount));
-								} catch (Exception e) {
-									e.printStackTrace();
+								} catch (Exception ex) {
+									ex.printStackTrace();
+									player.sendMessage(e.format(prefix, " &7An error has occurred."));
 								}
 							} else {
 								player.sendMessage(e.format(prefix, " &7you do not have permission to access that &3&lcommand."));
