@@ -66,7 +66,7 @@ public class Driver {
      * duplicates.
      */
     public void createAccount(String name, double bal) {
-        MongoCollection coll = db.getCollection(collectionName);
+        MongoCollection<Document> coll = db.getCollection(collectionName);
 
         Document doc = new Document("player", name)
                 .append("balance", bal);
@@ -75,9 +75,9 @@ public class Driver {
     }
 
     public Double getBal(String name) {
-        MongoCollection collection = db.getCollection(collectionName);
+        MongoCollection<Document> collection = db.getCollection(collectionName);
         // Takes the first document whose "player" field equals the name.
-        Document found = (Document) collection.find(new Document("player", name)).first();
+        Document found = collection.find(new Document("player", name)).first();
 
         // found is null when no document matches, so this needs an existing account.
         double balance = found.getDouble("balance");
@@ -87,8 +87,8 @@ public class Driver {
     }
 
     public void updateBal(String name, double bal) {
-        MongoCollection collection = db.getCollection(collectionName);
-        Document found = (Document) collection.find(new Document("player", name)).first();
+        MongoCollection<Document> collection = db.getCollection(collectionName);
+        Document found = collection.find(new Document("player", name)).first();
 
         // Unknown names are skipped rather than created.
         if(found != null) {
