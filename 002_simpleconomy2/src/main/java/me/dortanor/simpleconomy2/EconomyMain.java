@@ -89,19 +89,17 @@ public class EconomyMain extends JavaPlugin {
 	}
 	
 	public void addBalance(String user, double amount) {
-		double NewAmmount = amount;
 		double oldAmmount = getConfig().getDouble("SimpleConomy.Accounts." + user + ".balance");
 		// The sum is stored as is, so an account that did not exist starts from 0; adding 5 to 2.5
 		// stores 7.5.
-		getConfig().set("SimpleConomy.Accounts." + user + ".balance", oldAmmount + NewAmmount);
+		getConfig().set("SimpleConomy.Accounts." + user + ".balance", oldAmmount + amount);
 		saveConfig();
 	}
 	
 	public void removeBalance(String user, double amount) {
-		double NewAmmount = amount;
 		double oldAmmount = getConfig().getDouble("SimpleConomy.Accounts." + user + ".balance");
 		// The result is not clamped: 5.0 minus 8 stores -3.0.
-		getConfig().set("SimpleConomy.Accounts." + user + ".balance", oldAmmount - NewAmmount);
+		getConfig().set("SimpleConomy.Accounts." + user + ".balance", oldAmmount - amount);
 		saveConfig();
 	}
 	
