@@ -73,8 +73,8 @@ public class CommandManager implements CommandExecutor {
 
                 // Drops the subcommand name so a command sees only its own arguments. For example,
                 // "/econ add Steve 50" passes ["Steve", "50"].
-                ArrayList<String> a = new ArrayList<>(Arrays.asList(args));
-                a.remove(0);
+                ArrayList<String> cmdArgs = new ArrayList<>(Arrays.asList(args));
+                cmdArgs.remove(0);
                 
                 for(EconomyCommand c : cmds) {
                     // Names match case-insensitively, and the first match handles the command.
@@ -83,7 +83,7 @@ public class CommandManager implements CommandExecutor {
                         // log.
                         try {
                             //Run the commands 'args' in the command .class
-                            c.run(sender, a.toArray(new String[a.size()]));
+                            c.run(sender, cmdArgs.toArray(new String[cmdArgs.size()]));
                         } catch (Exception e) {
                             //If an error occurred, chuck the user a message
                             //and print off the error (used for debugging)
